@@ -442,7 +442,8 @@ String tag_edited;
 											 txt_added_color = txt_detail.color;
 											 txt_added_shadow_color = txt_detail.shadow_color;
 											 font_index = txt_detail.style;
-											 txt_preview.setText(txt_detail.text);
+											 edt_txt_text.setText(txt_detail.text);
+											 font_size = txt_detail.font_size;
 											 // setProgress fires the seekbar listeners, which
 											 // redraw with only part of the state restored. The
 											 // displayPreviewText call below runs once every field
@@ -744,8 +745,10 @@ String tag_edited;
 				public void onClick(View v) {
 					int position = Integer.parseInt(v.getTag().toString());
 					// All children are cleared before the frame is rebuilt with the layout chosen
-					// here. This includes the old slots, the frame and any stickers.
+					// here. This includes the old slots, the frame and any stickers; maskimages
+					// then holds only the new layout's slots.
 					fl_photo.removeAllViews();
+					maskimages.clear();
 					((PhotoFramesApplication) getApplication()).PhotoIndex = position ;
 					SetPhotosToFrame();
 					
@@ -992,6 +995,8 @@ String tag_edited;
 			break;
 
 		case R.id.btn_text:
+			// A text started from this button is a new one, not the last edited one.
+			tag_edited = null;
 			v.setSelected(true);
 			if (previous_btn != null) {
 				previous_btn.setSelected(false);
