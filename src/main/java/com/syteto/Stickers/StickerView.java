@@ -67,6 +67,12 @@ public class StickerView extends View {
 		this.listener = listener;
 	}
 
+	/** It takes the size that its parent gives it and asks for none, so the frame alone sizes fl_photo. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+	}
+
 	/** The sticker's corners on the view: top-left, top-right, bottom-right, bottom-left. */
 	private float[] corners() {
 		float[] pts = { 0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight() };

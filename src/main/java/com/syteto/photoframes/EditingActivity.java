@@ -483,6 +483,7 @@ String tag_edited;
 			String tagV = view.getTag().toString();
 			if (preTag.equals(tagV)) {
 				fl_photo.removeView(view);
+				mViews.remove(view);
 				break;
 			}
 		}
