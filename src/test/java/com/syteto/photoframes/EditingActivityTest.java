@@ -105,9 +105,17 @@ public class EditingActivityTest {
 		View second = photo(editor).getChildAt(1);
 		assertEquals(comman.cordinateMaping(Constant.points_2[1][1], editor), new Point(second.getLeft(), second.getTop()));
 
-		editor.findViewById(R.id.btn_cancel_layout).performClick();
-		assertEquals(View.GONE, editor.findViewById(R.id.include_bg).getVisibility());
-		assertEquals(View.GONE, editor.findViewById(R.id.view_bg_color).getVisibility());
+		int[][] panels = { { R.id.btn_layouts, R.id.include_bg, R.id.btn_cancel_layout },
+				{ R.id.btn_effects, R.id.include_effects, R.id.btn_cancel_effects },
+				{ R.id.btn_stickers, R.id.include_stickers, R.id.btn_cancel_stickers },
+				{ R.id.btn_text, R.id.include_text, R.id.btn_cancel_text } };
+		for (int[] panel : panels) {
+			editor.findViewById(panel[0]).performClick();
+			assertEquals(View.VISIBLE, editor.findViewById(panel[1]).getVisibility());
+			editor.findViewById(panel[2]).performClick();
+			assertEquals(View.GONE, editor.findViewById(panel[1]).getVisibility());
+			assertEquals(View.GONE, editor.findViewById(R.id.view_bg_color).getVisibility());
+		}
 
 		// an effect saved after the layout change shows on the slot on screen
 		second.performLongClick();

@@ -2,7 +2,6 @@ package com.syteto.photoframes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +63,7 @@ public class GetPhotosActivityTest {
 	}
 
 	private GridView openAlbum(GetPhotosActivity activity, int position) {
-		ListView albums = (ListView) activity.findViewById(R.id.list_album);
-		albums.performItemClick(null, position, position);
+		((ListView) activity.findViewById(R.id.list_album)).performItemClick(null, position, position);
 		TestPhotos.idle();
 		return (GridView) activity.findViewById(R.id.grid_images);
 	}
@@ -179,6 +177,5 @@ public class GetPhotosActivityTest {
 		again.onBackPressed();
 		assertEquals(0, Constant.mSelectedItems.size());
 		assertEquals(0, Utils.SELECTED_MEDIA_COUNT);
-		assertNotNull(again);
 	}
 }

@@ -7,6 +7,8 @@ import static com.syteto.photoframes.EditingActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -173,7 +175,7 @@ public class StickersTextTest {
 		((GridView) editor.findViewById(R.id.grid_text_gradient)).performItemClick(null, 1, 1);
 		assertNotNull(preview.getPaint().getShader());
 		((GridView) editor.findViewById(R.id.grid_text_color)).performItemClick(null, 3, 3);
-		assertEquals(null, preview.getPaint().getShader());
+		assertNull(preview.getPaint().getShader());
 		((GridView) editor.findViewById(R.id.grid_text_pattern)).performItemClick(null, 0, 0);
 		assertNotNull(preview.getPaint().getShader());
 		((GridView) editor.findViewById(R.id.grid_text_color)).performItemClick(null, 3, 3);
@@ -228,9 +230,5 @@ public class StickersTextTest {
 		newText("Three", 20);
 		assertEquals(3, texts().size());
 		assertEquals("One", details(one).text);
-	}
-
-	private static void assertNotSame(Object a, Object b) {
-		org.junit.Assert.assertNotSame(a, b);
 	}
 }
