@@ -16,7 +16,7 @@ import java.io.InputStream;
 public class comman {
 
 	/** Width, in frame pixels, of every frame in assets/Frame. */
-	public static final int FRAME_WIDTH = 600;
+	static final int FRAME_WIDTH = 600;
 	static final int THUMB_SIZE = 100;
 	static final String STORE_INSTALLER = "com.android.vending";
 
