@@ -32,10 +32,13 @@ public class comman {
 		return (float) context.getResources().getDisplayMetrics().widthPixels / FRAME_WIDTH;
 	}
 
-	public static Bitmap getResize(Bitmap bitmap, Context context) {
-		float f = scale(context);
+	static Bitmap scaled(Bitmap bitmap, float f) {
 		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * f)),
 				Math.max(1, Math.round(bitmap.getHeight() * f)), true);
+	}
+
+	public static Bitmap getResize(Bitmap bitmap, Context context) {
+		return scaled(bitmap, scale(context));
 	}
 
 	public static Point cordinateMaping(Point p, Context context) {
@@ -44,9 +47,7 @@ public class comman {
 	}
 
 	public static Bitmap scaleBitmap(Bitmap bitmap) {
-		float f = (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight());
-		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * f)),
-				Math.max(1, Math.round(bitmap.getHeight() * f)), true);
+		return scaled(bitmap, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
 	}
 
 	/** The photo, decoded and scaled to cover the mask as shown (after getResize). */
