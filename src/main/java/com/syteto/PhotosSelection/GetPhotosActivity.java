@@ -232,6 +232,11 @@ public class GetPhotosActivity extends Activity implements View.OnClickListener
             setAdapter(mImageCursor);
         }catch(Exception e){
             e.printStackTrace();
+        }finally {
+            // Also closes the cursor of an empty album, or one whose rows could not be read.
+            if (mImageCursor != null) {
+                mImageCursor.close();
+            }
         }
     }
 

@@ -867,7 +867,8 @@ String tag_edited;
 
 		StaticLayout mTextLayout = new StaticLayout(data, tPaint,
 				(int) Math.round(tPaint.measureText(data)),
-				Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+				alignment == 1 ? Layout.Alignment.ALIGN_NORMAL : alignment == 2 ? Layout.Alignment.ALIGN_OPPOSITE
+						: Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
 
 		// The bitmap is the measured text width plus 10 px wide, and |ascent| + |descent| tall.
 		// For example, a width of 120.4 and metrics of -28/7 give a 130 x 35 bitmap. The layout

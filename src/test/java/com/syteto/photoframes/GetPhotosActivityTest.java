@@ -109,6 +109,16 @@ public class GetPhotosActivityTest {
 		assertTrue(TestPhotos.await(() -> cell.getDrawable() != null));
 		assertEquals(android.graphics.Color.RED,
 				((android.graphics.drawable.BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(1, 1));
+		// a reused cell shows the image bound last, whichever load ends last
+		List<Runnable> loads = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		View reused = grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(1, reused, grid);
+		loads.get(1).run();
+		loads.get(0).run();
+		TestPhotos.idle();
+		assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.BitmapDrawable) ((ImageView) reused
+				.findViewById(R.id.imageViewFromMediaChooserGridItemRowView)).getDrawable()).getBitmap().getPixel(1, 1));
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
 		Intent view = shadowOf(activity).getNextStartedActivity();
