@@ -31,13 +31,7 @@ public class AlbumAdapter extends ArrayAdapter<BucketEntry> {
 		((TextView) view.findViewById(R.id.txt_album_name)).setText(entry.bucketName);
 		ImageView img = (ImageView) view.findViewById(R.id.img_album);
 		int width = getContext().getResources().getDisplayMetrics().widthPixels / 4;
-		// A reused row's earlier load is cancelled, so it cannot show another album's image last.
-		if (img.getTag() instanceof ImageLoadAsync) {
-			((ImageLoadAsync) img.getTag()).cancel(false);
-		}
-		ImageLoadAsync load = new ImageLoadAsync(getContext(), img, width);
-		img.setTag(load);
-		load.executeOnExecutor(MediaAsync.THREAD_POOL_EXECUTOR, entry.bucketUrl);
+		new ImageLoadAsync(getContext(), img, width).executeOnExecutor(MediaAsync.THREAD_POOL_EXECUTOR, entry.bucketUrl);
 		return view;
 	}
 }

@@ -65,13 +65,8 @@ public class ImagesAdapter extends ArrayAdapter<String> {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// A fresh load task starts on every bind, including binds of recycled cells. A recycled
-		// cell's earlier load is cancelled first, so it cannot show its image over this one.
-		if (viewHolder.imageLoadAsync != null) {
-			viewHolder.imageLoadAsync.cancel(false);
-		}
+		// A fresh load task starts on every bind, including binds of recycled cells.
 		ImageLoadAsync imageLoadAsync = new ImageLoadAsync(mContext, viewHolder.imageView, (int) (mWidth / 2));
-		viewHolder.imageLoadAsync = imageLoadAsync;
 		imageLoadAsync.executeOnExecutor(MediaAsync.THREAD_POOL_EXECUTOR, new String[] { mGalleryModelList.get(position) });
 
 		// The badge is hidden when the path has no selection entry (count 0). Otherwise it shows
@@ -106,7 +101,6 @@ public class ImagesAdapter extends ArrayAdapter<String> {
 	class ViewHolder {
 		ImageView imageView;
 		TextView txt_selected_sameitem_count;
-		ImageLoadAsync imageLoadAsync;
 	}
 
 }

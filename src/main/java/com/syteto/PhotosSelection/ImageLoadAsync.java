@@ -16,6 +16,15 @@ public class ImageLoadAsync extends MediaAsync<String, Void, Bitmap> {
         this.width = width;
     }
 
+    /** The view's earlier load is cancelled, so a reused cell or row shows the image bound to it last. */
+    @Override
+    protected void onPreExecute() {
+        if (imageView.getTag() instanceof ImageLoadAsync) {
+            ((ImageLoadAsync) imageView.getTag()).cancel(false);
+        }
+        imageView.setTag(this);
+    }
+
     @Override
     protected Bitmap doInBackground(String... paths) {
         return comman.decodeFile(paths[0], width);
