@@ -53,7 +53,7 @@ public class TextGradientAdapter extends BaseAdapter {
 		ImageView img_sample = (ImageView) grid_view.findViewById(R.id.img_scroll_sticker_icon);
 		// setBackground exists only from API 16, so older versions use the deprecated
 		// setBackgroundDrawable. The suppression annotation covers that call and getDrawable(int).
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			img_sample.setBackgroundDrawable(context.getResources().getDrawable(Constant.gradient[position]));
 		} else {
 			img_sample.setBackground(context.getResources().getDrawable(Constant.gradient[position]));

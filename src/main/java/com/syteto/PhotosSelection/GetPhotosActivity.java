@@ -95,7 +95,7 @@ public class GetPhotosActivity extends Activity implements View.OnClickListener
 
         // Storage needs runtime permission from API 23. Below that it is granted at install, so
         // init runs at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int permission1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int permission2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
