@@ -47,8 +47,7 @@ public class ColorAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid_view = new View(context);
-		grid_view = inflater.inflate(R.layout.single_color_item, null);
+		View grid_view = inflater.inflate(R.layout.single_color_item, null);
 		ImageView img_sample = (ImageView) grid_view.findViewById(R.id.img_color_box);
 		img_sample.setBackgroundColor(Constant.color[position]);
 		return grid_view;

@@ -47,8 +47,7 @@ public class EffectsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid_view = new View(context);
-		grid_view = inflater.inflate(R.layout.effect_single_item, null);
+		View grid_view = inflater.inflate(R.layout.effect_single_item, null);
 		ImageView img_sample = (ImageView) grid_view.findViewById(R.id.img_effect_single);
 		TextView txt_name = (TextView) grid_view.findViewById(R.id.txt_effect_name);
 		img_sample.setImageResource(Constant.effect_thumb[position]);

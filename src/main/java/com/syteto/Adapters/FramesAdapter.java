@@ -45,8 +45,7 @@ public class FramesAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid_view = new View(context);
-		grid_view = inflater.inflate(R.layout.thumb_single_item, null);
+		View grid_view = inflater.inflate(R.layout.thumb_single_item, null);
 		ImageView img_sticker = (ImageView) grid_view.findViewById(R.id.img_thumb);
 		// The path is asset_folder joined directly to the file name, so asset_folder must end with
 		// its own separator. For example, "dir/" + "a.png" gives "dir/a.png".

@@ -66,8 +66,8 @@ public class ImagesAdapter extends ArrayAdapter<String> {
 		}
 
 		// A fresh load task starts on every bind, including binds of recycled cells.
-		ImageLoadAsync imageLoadAsync = new ImageLoadAsync(mContext, viewHolder.imageView, (int) (mWidth / 2));
-		imageLoadAsync.executeOnExecutor(MediaAsync.THREAD_POOL_EXECUTOR, new String[] { mGalleryModelList.get(position) });
+		ImageLoadAsync imageLoadAsync = new ImageLoadAsync(mContext, viewHolder.imageView, mWidth / 2);
+		imageLoadAsync.executeOnExecutor(MediaAsync.THREAD_POOL_EXECUTOR, mGalleryModelList.get(position));
 
 		// The badge is hidden when the path has no selection entry (count 0). Otherwise it shows
 		// the stored count.

@@ -44,8 +44,7 @@ public class StickersAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid_view = new View(context);
-		grid_view = inflater.inflate(R.layout.sticker_single_item, null);
+		View grid_view = inflater.inflate(R.layout.sticker_single_item, null);
 		ImageView img_sticker = (ImageView) grid_view.findViewById(R.id.img_sticker_single);
 		// The full resource is decoded again on every bind. Entries of sticker_list must be ids of
 		// decodable image resources.

@@ -48,8 +48,7 @@ public class TextGradientAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid_view = new View(context);
-		grid_view = inflater.inflate(R.layout.sticker_icon_scroll_layout, null);
+		View grid_view = inflater.inflate(R.layout.sticker_icon_scroll_layout, null);
 		ImageView img_sample = (ImageView) grid_view.findViewById(R.id.img_scroll_sticker_icon);
 		// setBackground exists only from API 16, so older versions use the deprecated
 		// setBackgroundDrawable. The suppression annotation covers that call and getDrawable(int).

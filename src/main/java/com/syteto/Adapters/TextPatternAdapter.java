@@ -43,8 +43,7 @@ public class TextPatternAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View grid_view = new View(context);
-		grid_view = inflater.inflate(R.layout.txt_pattern_layout, null);
+		View grid_view = inflater.inflate(R.layout.txt_pattern_layout, null);
 		ImageView img_sticker = (ImageView) grid_view.findViewById(R.id.img_txt_pattern);
 		// Each bind decodes the resource again, and no bitmap is kept between calls.
 		Bitmap sticker = BitmapFactory.decodeResource(context.getResources(), Constant.txt_pattern[position]);

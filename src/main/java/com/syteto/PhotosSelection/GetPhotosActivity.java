@@ -207,8 +207,7 @@ public class GetPhotosActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                     BucketEntry entry = (BucketEntry) adapter.getItemAtPosition(position);
-                    String cap = entry.bucketName;
-                    initPhoneImages(cap);
+                    initPhoneImages(entry.bucketName);
                 }
             });
         }
@@ -222,13 +221,12 @@ public class GetPhotosActivity extends Activity implements View.OnClickListener
     private void initPhoneImages(String bucketName) {
         // Query the images of the chosen album
         try{
-            String bucket = bucketName;
             // The album name is passed as a bound argument, so names containing quotes need no
             // escaping.
             String WHERE = "bucket_display_name = ?";
             String col[] = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID};
             mImageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, col, WHERE,
-                    new String[]{bucket}, "datetaken DESC");
+                    new String[]{bucketName}, "datetaken DESC");
             setAdapter(mImageCursor);
         }catch(Exception e){
             e.printStackTrace();

@@ -164,8 +164,7 @@ String tag_edited;
 					long id) {
 
 				Random generator = new Random();
-				int n = 100000;
-				n = generator.nextInt(n);
+				int n = generator.nextInt(100000);
 				// The tag is "S" plus a random number from 0 to 99999, for example "S4821". Only
 				// tags starting with "T" open the text editor in onClick, so sticker tags must not
 				// start with "T".
@@ -419,7 +418,6 @@ String tag_edited;
 
 					@Override
 					public void onTop(StickerView stickerView) {
-						String tag_1 = stickerView.getTag().toString();
 					}
 
 					@Override
@@ -429,8 +427,7 @@ String tag_edited;
 						
 						if(tag.startsWith("T")){
 							for(TextDetails view: Constant.mTextDetailArray){
-								String tagT = view.tag;
-								if( tag.equals(tagT)){
+								if( tag.equals(view.tag)){
 									tag_edited=tag;
 									findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
 									findViewById(R.id.include_text).setVisibility(View.VISIBLE);
@@ -467,11 +464,9 @@ String tag_edited;
 					public void onDeleteClick(StickerView stickerView) {
 						// This removes from the frame every view whose tag matches the deleted
 						// sticker's tag.
-						int position = mViews.indexOf(stickerView);
 						String tag = stickerView.getTag().toString();
 						for (StickerView view : mViews) {
-							String tagV = view.getTag().toString();
-							if (tag.equals(tagV)) {
+							if (tag.equals(view.getTag().toString())) {
 								fl_photo.removeView(view);
 							}
 						}
@@ -480,8 +475,7 @@ String tag_edited;
 
 		// replace an existing view carrying the same tag (edited text)
 		for (StickerView view : mViews) {
-			String tagV = view.getTag().toString();
-			if (preTag.equals(tagV)) {
+			if (preTag.equals(view.getTag().toString())) {
 				fl_photo.removeView(view);
 				mViews.remove(view);
 				break;
@@ -737,7 +731,7 @@ String tag_edited;
 		ll_scroll_layouts.removeAllViews();
 
 		for (int i = 0; i < frames.length; i++) {
-			View lst_item_view = (View) getLayoutInflater().inflate(
+			View lst_item_view = getLayoutInflater().inflate(
 					R.layout.bg_pattern_item, null);
 
 			lst_item_view.setOnClickListener(new OnClickListener() {
@@ -762,7 +756,7 @@ String tag_edited;
 			img_image.setImageBitmap(comman.scaleBitmap(comman
 					.getBitmapFromAsset(EditingActivity.this, folder + frames[i])));
 
-			lst_item_view.setTag(Integer.valueOf(i));	
+			lst_item_view.setTag(i);	
 			ll_scroll_layouts.addView(lst_item_view);
 		}
 
@@ -866,7 +860,7 @@ String tag_edited;
 		tPaint.setAlpha((int) (opacity * 255));
 
 		StaticLayout mTextLayout = new StaticLayout(data, tPaint,
-				(int) Math.round(tPaint.measureText(data)),
+				Math.round(tPaint.measureText(data)),
 				alignment == 1 ? Layout.Alignment.ALIGN_NORMAL : alignment == 2 ? Layout.Alignment.ALIGN_OPPOSITE
 						: Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
 
@@ -874,8 +868,8 @@ String tag_edited;
 		// For example, a width of 120.4 and metrics of -28/7 give a 130 x 35 bitmap. The layout
 		// width equals the text width, so a single line is expected.
 		Bitmap b = Bitmap.createBitmap(
-				(int) Math.round(tPaint.measureText(data)) + 10,
-				(int) Math.round(Math.abs(tPaint.ascent())
+				Math.round(tPaint.measureText(data)) + 10,
+				Math.round(Math.abs(tPaint.ascent())
 						+ Math.abs(tPaint.descent())), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		c.save();
@@ -900,8 +894,7 @@ String tag_edited;
 		
 		
 		Random generator = new Random();
-		int n = 100000;
-		n = generator.nextInt(n);
+		int n = generator.nextInt(100000);
 		// The "T" prefix marks a text sticker. onClick looks up its TextDetails in
 		// Constant.mTextDetailArray by this tag.
 		String tag = "T" + n;
@@ -910,8 +903,7 @@ String tag_edited;
 		// update the details of the text being edited, or register a new one
 		if(tag_edited != null && !tag_edited.isEmpty()){
 			for(TextDetails view: Constant.mTextDetailArray){
-				String tagT = view.tag;
-				if(tag_edited.equals(tagT)){	
+				if(tag_edited.equals(view.tag)){	
 			view.color = txt_added_color;
 			view.text = data;
 			view.shadow_color = txt_added_shadow_color;
@@ -958,7 +950,7 @@ String tag_edited;
 			if(previous_include != null){
 				previous_include.setVisibility(View.GONE);				
 			}
-			previous_include = (View) findViewById(R.id.include_bg);
+			previous_include = findViewById(R.id.include_bg);
 			
 			findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
 			findViewById(R.id.include_bg).setVisibility(View.VISIBLE);
@@ -974,7 +966,7 @@ String tag_edited;
 			if(previous_include != null){
 				previous_include.setVisibility(View.GONE);				
 			}
-			previous_include = (View) findViewById(R.id.include_effects);
+			previous_include = findViewById(R.id.include_effects);
 			
 			findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
 			findViewById(R.id.include_effects).setVisibility(View.VISIBLE);
@@ -990,7 +982,7 @@ String tag_edited;
 			if(previous_include != null){
 				previous_include.setVisibility(View.GONE);				
 			}
-			previous_include = (View) findViewById(R.id.include_stickers);
+			previous_include = findViewById(R.id.include_stickers);
 			findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
 			findViewById(R.id.include_stickers).setVisibility(View.VISIBLE);
 			previous_btn = v;
@@ -1006,7 +998,7 @@ String tag_edited;
 			if(previous_include != null){
 				previous_include.setVisibility(View.GONE);				
 			}
-			previous_include = (View) findViewById(R.id.include_text);
+			previous_include = findViewById(R.id.include_text);
 			findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
 			findViewById(R.id.include_text).setVisibility(View.VISIBLE);
 			previous_btn = v;
@@ -1119,7 +1111,7 @@ String tag_edited;
 	private void fillUpTextToolsIcons() {
 		ll_txt_tools.removeAllViews();
 		for (int i = 0; i < Constant.txt_tools_icons.length; i++) {
-			View lst_item_view = (View) getLayoutInflater().inflate(
+			View lst_item_view = getLayoutInflater().inflate(
 					R.layout.sticker_icon_scroll_layout, null);
 
 			lst_item_view.setOnClickListener(new OnClickListener() {
@@ -1240,7 +1232,7 @@ String tag_edited;
 					.findViewById(R.id.img_scroll_sticker_icon);
 
 			img_image.setImageResource(Constant.txt_tools_icons[i]);
-			lst_item_view.setTag(Integer.valueOf(i));
+			lst_item_view.setTag(i);
 
 			ll_txt_tools.addView(lst_item_view);
 		}
@@ -1253,7 +1245,7 @@ String tag_edited;
 
 		ll_scroll_sticker_category.removeAllViews();
 		for (int i = 0; i < Constant.sticker_icons.length; i++) {
-			View lst_item_view = (View) getLayoutInflater().inflate(
+			View lst_item_view = getLayoutInflater().inflate(
 					R.layout.sticker_icon_scroll_layout, null);
 
 			lst_item_view.setOnClickListener(new OnClickListener() {
@@ -1366,7 +1358,7 @@ String tag_edited;
 					.findViewById(R.id.img_scroll_sticker_icon);
 
 			img_image.setImageResource(Constant.sticker_icons[i]);
-			lst_item_view.setTag(Integer.valueOf(i));
+			lst_item_view.setTag(i);
 
 			ll_scroll_sticker_category.addView(lst_item_view);
 		}
