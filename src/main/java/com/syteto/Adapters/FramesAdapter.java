@@ -12,29 +12,29 @@ import com.syteto.Utils.comman;
 import com.syteto.photoframes.R;
 
 /**
- * Shows thumbnails of asset images. sticker_list holds the file names, and all of them sit under
+ * Shows thumbnails of asset images. thumb_list holds the file names, and all of them sit under
  * the one asset_folder.
  */
 public class FramesAdapter extends BaseAdapter {
 
 	Context context;
-	String[] sticker_list;
+	String[] thumb_list;
 	String asset_folder;
 
-	public FramesAdapter(Context context, String[] sticker_list, String asset_folder) {
+	public FramesAdapter(Context context, String[] thumb_list, String asset_folder) {
 		this.context = context;
-		this.sticker_list = sticker_list;
+		this.thumb_list = thumb_list;
 		this.asset_folder = asset_folder;
 	}
 
 	@Override
 	public int getCount() {
-		return sticker_list.length;
+		return thumb_list.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return sticker_list[position];
+		return thumb_list[position];
 	}
 
 	@Override
@@ -46,11 +46,11 @@ public class FramesAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View grid_view = inflater.inflate(R.layout.thumb_single_item, null);
-		ImageView img_sticker = (ImageView) grid_view.findViewById(R.id.img_thumb);
+		ImageView img_thumb = (ImageView) grid_view.findViewById(R.id.img_thumb);
 		// The path is asset_folder joined directly to the file name, so asset_folder must end with
 		// its own separator. For example, "dir/" + "a.png" gives "dir/a.png".
-		Bitmap sticker = comman.getBitmapFromAsset(context, asset_folder + sticker_list[position]);
-		img_sticker.setImageBitmap(comman.getResize(sticker, context));
+		Bitmap thumb = comman.getBitmapFromAsset(context, asset_folder + thumb_list[position]);
+		img_thumb.setImageBitmap(comman.getResize(thumb, context));
 		return grid_view;
 	}
 }

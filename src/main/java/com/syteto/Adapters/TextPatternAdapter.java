@@ -44,10 +44,10 @@ public class TextPatternAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View grid_view = inflater.inflate(R.layout.txt_pattern_layout, null);
-		ImageView img_sticker = (ImageView) grid_view.findViewById(R.id.img_txt_pattern);
+		ImageView img_pattern = (ImageView) grid_view.findViewById(R.id.img_txt_pattern);
 		// Each bind decodes the resource again, and no bitmap is kept between calls.
-		Bitmap sticker = BitmapFactory.decodeResource(context.getResources(), Constant.txt_pattern[position]);
-		img_sticker.setImageBitmap(comman.scaleBitmap(sticker));
+		Bitmap pattern = BitmapFactory.decodeResource(context.getResources(), Constant.txt_pattern[position]);
+		img_pattern.setImageBitmap(comman.scaleBitmap(pattern));
 		return grid_view;
 	}
 }

@@ -47,11 +47,11 @@ public class TextStyleAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View grid_view = inflater.inflate(R.layout.txt_style_layout, null);
-		TextView txt_name = (TextView) grid_view.findViewById(R.id.txt_style_sample);
+		TextView txt_sample = (TextView) grid_view.findViewById(R.id.txt_style_sample);
 		// Entries of Constant.font_name are asset paths, and a missing file makes createFromAsset
 		// throw a RuntimeException. A new Typeface is created on every bind.
 		Typeface type = Typeface.createFromAsset(context.getAssets(), Constant.font_name[position]);
-		txt_name.setTypeface(type);
+		txt_sample.setTypeface(type);
 		return grid_view;
 	}
 }

@@ -426,8 +426,8 @@ String tag_edited;
 						mCurrentView.setInEdit(true);
 						
 						if(tag.startsWith("T")){
-							for(TextDetails view: Constant.mTextDetailArray){
-								if( tag.equals(view.tag)){
+							for(TextDetails details: Constant.mTextDetailArray){
+								if( tag.equals(details.tag)){
 									tag_edited=tag;
 									findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
 									findViewById(R.id.include_text).setVisibility(View.VISIBLE);
@@ -590,10 +590,10 @@ String tag_edited;
 	    	  Bitmap bit_photo = ((PhotoFramesApplication) getApplication()).bit_effect;
 	    	  // Slot i is the same index that addImageNMaskToImage used for its tag and its
 	    	  // position in maskimages.
-	    	  MaskImageView img_mask_2 = maskimages.get(i);
-	    	  img_mask_2
+	    	  MaskImageView img_mask = maskimages.get(i);
+	    	  img_mask
 						.setMaskWithImage(bit_photo,comman.getResize(mask,EditingActivity.this));
-	    	  maskimages.set(i, img_mask_2);
+	    	  maskimages.set(i, img_mask);
 	    	  
 	     }
 	    }
@@ -638,21 +638,21 @@ String tag_edited;
 		}
 	}
 
-	private void initLayout(String[] one_photo_frame,
-			String[][] one_photo_mask, Point[][] points_1,
-			String one_photo_folder,int count,int index) {
+	private void initLayout(String[] frames,
+			String[][] masks, Point[][] points,
+			String folder,int count,int index) {
 
 		
 		
 		// Each slot i takes its mask from [index][i], its photo from mFinalItems.get(i), and its
 		// position from points[index][i]. mFinalItems must hold at least count bitmaps.
 		for(int i = 0; i < count; i++){
-			Bitmap bit_mask = comman.getBitmapFromAsset(EditingActivity.this, one_photo_folder
-					+ one_photo_mask[index][i]);
+			Bitmap bit_mask = comman.getBitmapFromAsset(EditingActivity.this, folder
+					+ masks[index][i]);
 			
 			Bitmap bit_photo =  comman.getResizeBitmapToMask(Constant.mFinalItems.get(i), EditingActivity.this, bit_mask);
 							
-		 Point	point = points_1[index][i];
+		 Point	point = points[index][i];
 		
 			addImageNMaskToImage(bit_photo,
 					bit_mask, point,i);
@@ -660,7 +660,7 @@ String tag_edited;
 		}
 
 		Bitmap bit_frame = comman.getBitmapFromAsset(EditingActivity.this,
-				one_photo_folder + one_photo_frame[index]);
+				folder + frames[index]);
 	
 		// The frame is added after every photo slot, so it draws over them. Stickers added later
 		// draw over the frame.
@@ -678,28 +678,28 @@ String tag_edited;
 	}
 
 	private void addImageNMaskToImage(Bitmap bit_photo, Bitmap mask, Point p,int i) {
-		FrameLayout.LayoutParams params_1 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		MaskImageView img_mask_2 = new MaskImageView(EditingActivity.this);
+		MaskImageView img_mask = new MaskImageView(EditingActivity.this);
 		// The slot index is stored as the tag so onLongClick can tell which photo to send to the
 		// effects screen.
-		img_mask_2.setTag(i);
-		img_mask_2.setOnLongClickListener(this);
+		img_mask.setTag(i);
+		img_mask.setOnLongClickListener(this);
 		
 		Point newCord = comman.cordinateMaping(p, EditingActivity.this);
-		params_1.topMargin = newCord.y;
-		params_1.leftMargin = newCord.x;
+		params.topMargin = newCord.y;
+		params.leftMargin = newCord.x;
 
-		img_mask_2.setLayoutParams(params_1);
+		img_mask.setLayoutParams(params);
 		
 			
 	
-		img_mask_2
+		img_mask
 				.setMaskWithImage(bit_photo,comman.getResize(mask,EditingActivity.this));
-		img_mask_2.setTransformation(true);
-		maskimages.add(img_mask_2);
-		fl_photo.addView(img_mask_2);
+		img_mask.setTransformation(true);
+		maskimages.add(img_mask);
+		fl_photo.addView(img_mask);
 
 
 	}
@@ -902,18 +902,18 @@ String tag_edited;
 
 		// update the details of the text being edited, or register a new one
 		if(tag_edited != null && !tag_edited.isEmpty()){
-			for(TextDetails view: Constant.mTextDetailArray){
-				if(tag_edited.equals(view.tag)){	
-			view.color = txt_added_color;
-			view.text = data;
-			view.shadow_color = txt_added_shadow_color;
-			view.opacity = opacity;
-			view.space = distance;
-			view.style = font_index;
-			view.color_status = textColor;
-			view.gradient = font_gradient;
-			view.pattern = font_pattern;
-			view.font_size = font_size;	
+			for(TextDetails txt_detail: Constant.mTextDetailArray){
+				if(tag_edited.equals(txt_detail.tag)){	
+			txt_detail.color = txt_added_color;
+			txt_detail.text = data;
+			txt_detail.shadow_color = txt_added_shadow_color;
+			txt_detail.opacity = opacity;
+			txt_detail.space = distance;
+			txt_detail.style = font_index;
+			txt_detail.color_status = textColor;
+			txt_detail.gradient = font_gradient;
+			txt_detail.pattern = font_pattern;
+			txt_detail.font_size = font_size;	
 				
 				}
 			}
